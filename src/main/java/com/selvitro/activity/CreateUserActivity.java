@@ -17,16 +17,26 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
-import b8.g_2;
+import reporting.ErrorReporter;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 
 import com.selvitro.R;
 import com.selvitro.model.PackageBean;
 import com.selvitro.model.RoleTypeBean;
 
-import listener.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +51,13 @@ import requests.PackageListRequest;
 import config.AppConstants;
 import config.NetworkUtils;
 
-import data.SharedData;
+import util.SharedData;
 
 /**
  * Screen for creating a user under the signed-in account. It picks a role and package, checks the
  * form fields and posts them to the server, with results arriving through onResult.
  */
-public class CreateUserActivity extends e.b_2 implements View.OnClickListener , ResultCallback {
+public class CreateUserActivity extends AppCompatActivity implements View.OnClickListener , ResultCallback {
     public static final String TAG = CreateUserActivity.class.getSimpleName();
     private CoordinatorLayout coordinatorLayout;
     private Context context;
@@ -73,7 +83,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
 
     // One-time setup on the compat library when the class loads
     static {
-        e.d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -95,7 +105,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
         preferences = new SessionStore(getApplicationContext());
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.ADD_USERS));
-        Z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,16 +251,14 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
                             packageLayout.setVisibility(View.VISIBLE);
                             fetchPackages();
                         }
-                    } else {
-                        role = "";
                     }
                 } catch (Exception e) {
                     // Any failure here, such as a position beyond the role list, leaves no role
                     // selected.
                     role = "";
                     e.printStackTrace();
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    ErrorReporter.getInstance().log(TAG);
+                    ErrorReporter.getInstance().recordException(e);
                 }
             }
 
@@ -274,8 +282,8 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    ErrorReporter.getInstance().log(TAG);
+                    ErrorReporter.getInstance().recordException(e);
                 }
             }
 
@@ -367,7 +375,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -388,7 +396,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -407,7 +415,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -431,7 +439,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -442,31 +450,31 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             if (packageId.length() == 0 || packageId.equals("null")) {
                 // Both button callbacks are empty, so the dialog only informs the user. Returning
                 // false is what stops the submit.
-                new xb.c_2.b_2(context).t(Color.parseColor(AppConstants.PRIMARY_COLOR)).A(getString(R.string.oops))
-                        .v(getString(R.string.select_package)).x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.SECONDARY_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.PRIMARY_COLOR))
-                        .s(xb.a_2.POP).r(false)
-                        .u(d0.a_2.e(context, R.drawable.ic_warning_black_24dp), xb.d_2.Visible)
-                        .b(new xb.b_2() {
+                new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(AppConstants.PRIMARY_COLOR)).setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.select_package)).setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(AppConstants.SECONDARY_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(AppConstants.PRIMARY_COLOR))
+                        .setAnimation(Animation.POP).isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void a() {
+                            public void OnClick() {
                             }
                         })
-                        .a(new xb.b_2() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void a() {
+                            public void OnClick() {
                             }
                         })
-                        .q();
+                        .build();
                 return false;
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -489,7 +497,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -498,31 +506,31 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
     private boolean validateRole() {
         try {
             if (role.equals("BLANK")) {
-                new xb.c_2.b_2(context).t(Color.parseColor(AppConstants.PRIMARY_COLOR)).A(getString(R.string.oops))
-                        .v(getString(R.string.select_user_type)).x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.SECONDARY_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.PRIMARY_COLOR))
-                        .s(xb.a_2.POP).r(false)
-                        .u(d0.a_2.e(context, R.drawable.ic_warning_black_24dp), xb.d_2.Visible)
-                        .b(new xb.b_2() {
+                new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(AppConstants.PRIMARY_COLOR)).setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.select_user_type)).setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(AppConstants.SECONDARY_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(AppConstants.PRIMARY_COLOR))
+                        .setAnimation(Animation.POP).isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void a() {
+                            public void OnClick() {
                             }
                         })
-                        .a(new xb.b_2() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void a() {
+                            public void OnClick() {
                             }
                         })
-                        .q();
+                        .build();
                 return false;
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -549,7 +557,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -578,8 +586,8 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
             if (requestType.equals("PK")) {
                 populatePackages();
             }else if (requestType.equals("SUCCESS")) {
-                ve.c_2 pDialog = new ve.c_2(context, 2);
-                pDialog.p(getString(R.string.success)).n(response)
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
+                pDialog.setTitleText(getString(R.string.success)).setContentText(response)
                         .show();
                 // On success the form is cleared and both spinners get fresh adapters, which puts
                 // them back at their placeholder entries. The package picker stays hidden until a
@@ -593,23 +601,23 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
                 emailInput.setText("");
                 packageLayout.setVisibility(View.GONE);
             } else if (requestType.equals("FAILED")) {
-                new ve.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(response).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response).show();
             } else if (requestType.equals("ERROR")) {
-                new ve.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(response).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response).show();
             } else {
                 // Any other request type shows the generic server message instead of the response
                 // text.
-                new ve.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -619,7 +627,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
     private void fetchPackages() {
         try {
             // Without a connection nothing is sent and no progress dialog appears.
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.checker.isNetworkAvailable(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -627,13 +635,13 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
                 params.put(AppConstants.KEY_DEFAULT_PARAM, AppConstants.DEFAULT_PARAM_VALUE);
                 PackageListRequest.getInstance(context).serverRequest(callback, AppConstants.PACKAGES_URL, params);
             } else {
-                new ve.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -644,7 +652,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
     private void submitUser(String role, String member, String usernmae, String name,
                             String mobile, String address, String email) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.checker.isNetworkAvailable(context)) {
                 progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -660,13 +668,13 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
                 params.put(AppConstants.KEY_DEFAULT_PARAM, AppConstants.DEFAULT_PARAM_VALUE);
                 AddUserRequest.getInstance(context).serverRequest(callback, AppConstants.ADD_USER_URL, params);
             } else {
-                new ve.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -737,7 +745,7 @@ public class CreateUserActivity extends e.b_2 implements View.OnClickListener , 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().d(e);
+                ErrorReporter.getInstance().recordException(e);
             }
         }
     }

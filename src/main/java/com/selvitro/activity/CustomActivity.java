@@ -23,10 +23,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b8.ErrorReporter;
+import reporting.ErrorReporter;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -39,9 +41,11 @@ import com.selvitro.secure.ForgotMpinActivity;
 import fc.ResultCallback;
 import fc.SessionCallback;
 
-import lb.SessionStore;
-import nb.AppConstants;
-import nb.NetworkUtils;
+import org.aviran.cookiebar2.CookieBar;
+
+import session.SessionStore;
+import config.AppConstants;
+import config.NetworkUtils;
 
 import app.login.DashboardRequest;
 import app.login.NoticesRequest;
@@ -252,8 +256,8 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 DashboardRequest.getInstance(getApplicationContext()).serverRequest(responseListener, AppConstants.DASHBOARD_URL, params);
             } else {
-                new ve.c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -270,8 +274,8 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 UserStatusRequest.getInstance(context).serverRequest(responseListener, AppConstants.USER_STATUS_URL, params);
             } else {
-                new ve.c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -294,8 +298,8 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 NoticesRequest.getInstance(getApplicationContext()).serverRequest(responseListener, AppConstants.NOTICES_URL, params);
             } else {
-                new ve.c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -312,8 +316,8 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 SettingsRequest.getInstance(context).serverRequest(responseListener, AppConstants.SETTINGS_URL, params);
             } else {
-                new ve.c_2(context, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception seq) {
             ErrorReporter.getInstance().log(TAG);
@@ -324,14 +328,14 @@ public class CustomActivity extends AppCompatActivity
 
     public final void showBalanceDialog() {
         try {
-            oe.b_2.c((Activity) context)
-                    .c(R.layout.custom_cookie)
-                    .d(new com.selvitro.activity.CustomActivity.AddToCartView())
-                    .f(true)
-                    .g(true)
-                    .e(3000L)
-                    .b(Gravity.TOP)
-                    .h();
+            CookieBar.build((Activity) context)
+                    .setCustomView(R.layout.custom_cookie)
+                    .setCustomViewInitializer(new com.selvitro.activity.CustomActivity.AddToCartView())
+                    .setEnableAutoDismiss(true)
+                    .setSwipeToDismiss(true)
+                    .setDuration(3000L)
+                    .setCookiePosition(Gravity.TOP)
+                    .show();
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
             ErrorReporter.getInstance().recordException(e);
@@ -343,7 +347,7 @@ public class CustomActivity extends AppCompatActivity
      * The fragments and titles lists are parallel: addFragment appends to both, so a position
      * indexes the same tab in each.
      */
-    public static class TabPagerAdapter extends s_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> fragmentTitles = new ArrayList<>();
 
@@ -352,17 +356,17 @@ public class CustomActivity extends AppCompatActivity
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return fragmentTitles.get(position);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -373,9 +377,9 @@ public class CustomActivity extends AppCompatActivity
     }
 
 
-    private class AddToCartView implements oe.b_2.c_2 {
+    private class AddToCartView implements CookieBar.CustomViewInitializer {
         @Override
-        public void a(View view) {
+        public void initView(View view) {
             TextView mText = (TextView) view.findViewById(R.id.main_text);
             TextView current = (TextView) view.findViewById(R.id.bal_current);
             // Double.valueOf throws NumberFormatException on an empty or non-numeric balance.
