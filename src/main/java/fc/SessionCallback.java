@@ -1,0 +1,12 @@
+package fc;
+
+import com.selvitro.model.RechargeBean;
+
+import session.SessionStore;
+
+/**
+ * Told when the dashboard has brought fresh session values.
+ */
+public interface SessionCallback {
+    void onSessionUpdated(SessionStore item, RechargeBean str, String bal, String dmrbal);
+}
