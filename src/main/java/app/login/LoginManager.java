@@ -502,6 +502,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                 action = "login";
             }
         }
+        deviceId = params.get(AppConstants.DEVICE_ID_PARAM);
         // This object is passed as both callbacks, so the reply is handled by onResponse or
         // onErrorResponse above.
         Request<String> stringRequest = new PostStringRequest(requestUrl, params, this, this);
