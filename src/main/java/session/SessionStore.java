@@ -325,7 +325,7 @@ public class SessionStore {
         return get("downlinememberpackage");
     }
 
-    /** A session id handed over while no screen was using the session, waiting to be applied. */
+    /** A value waiting to be applied to the session before the home screen's requests. */
     public String getPendingValue() {
         return get("pendingvalue");
     }
