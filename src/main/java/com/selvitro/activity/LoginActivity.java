@@ -45,7 +45,6 @@ public class LoginActivity extends AppCompatActivity implements ResultCallback {
         passwordInput = findViewById(R.id.input_password);
         session = new SessionStore(getApplicationContext());
         progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
         progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
