@@ -53,7 +53,7 @@ public class AppConstants {
     public static final String PRIMARY_COLOR = "#1565C0";
     public static final String SECONDARY_COLOR = "#9E9E9E";
 
-    /** The home screen that ran onCreate last; the requests report to it. */
+    /** Set to itself by the home screen in onCreate, so the newest instance holds them. */
     public static ResultCallback resultListener;
     public static SessionCallback sessionListener;
 }

@@ -36,6 +36,7 @@ public abstract class ServerRequest<L> implements Response.Listener<String>, Res
         this.listener = listener;
         requestTag = url + params;
         PostStringRequest request = new PostStringRequest(url, params, this, this);
+        // No retry, so that a slow reply never makes the server add the same user twice.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         RequestQueueProvider.getInstance(context).getRequestQueue().add(request);
     }
