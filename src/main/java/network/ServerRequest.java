@@ -59,7 +59,7 @@ public abstract class ServerRequest<L> implements Response.Listener<String>, Res
             }
         } catch (Exception e) {
             fail("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
-            ErrorReporter.getInstance().recordException(new Exception(requestTag + " " + response, e));
+            ErrorReporter.getInstance().recordException(new Exception(requestTag + " " + e.getClass().getSimpleName()));
         }
     }
 

@@ -73,9 +73,8 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // The listener is called only when the error carries a response with a body. Timeouts
-            // and connection failures have no networkResponse, so no callback is made for them;
-            // they are only recorded below.
+            // An error that carries a response with a body is told by its status code. Timeouts
+            // and connection failures have no networkResponse and get the generic message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -94,13 +93,15 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                         listener.onResult("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
                 }
                 if (AppConstants.DEBUG) Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             listener.onResult("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
         }
-        // Every error is recorded, whether or not the listener was called. The requestTag
-        // identifies the request without the password, because sendRequest strips it.
+        // Every error is recorded. The requestTag identifies the request without the password,
+        // because sendRequest strips it.
         ErrorReporter.getInstance().recordException(new Exception(this.requestTag + " " + error.toString()));
     }
 
@@ -110,9 +111,9 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             // The list is replaced on every response rather than cleared. A reference handed to
             // SharedData earlier keeps the notices of the earlier response.
             notices = new ArrayList<NoticeBean>();
-            JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray;
             if (!(response.equals("null") || response.equals("") || response.equals("[]"))) {
+                JSONObject jsonObject = new JSONObject(response);
                 String statuscode = jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
                 if (statuscode.equals("SUCCESS")) {
@@ -463,9 +464,10 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             }
         } catch (Exception e) {
             // Any JSON problem lands here, such as a missing key, a wrong type or an unparsable
-            // body. The report pairs the requestTag with the raw response body.
+            // body. The report pairs the requestTag with the kind of failure, and leaves out the
+            // body, which holds the user's token and keys.
             listener.onResult("ERROR", "Something wrong happening!!!");
-            ErrorReporter.getInstance().recordException(new Exception(this.requestTag + " " + response));
+            ErrorReporter.getInstance().recordException(new Exception(this.requestTag + " " + e.getClass().getSimpleName()));
             if (AppConstants.DEBUG) Log.e(logTag, e.toString());
         }
         // This runs after either outcome, so in debug builds the body is logged even when parsing

@@ -1,6 +1,7 @@
 package com.selvitro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -189,18 +191,30 @@ public class RequestsTest {
 
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
+            byte[] body = exchange.getRequestURI().getPath().equals("/partial")
+                    ? "{\"statuscode\":\"SUCCESS\",\"status\":\"ok\",\"apitoken\":\"tok-123\"}".getBytes() : new byte[0];
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         empty.start();
+        String url = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
         try {
-            String url = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
             AddUserRequest.getInstance(context).serverRequest(resultCallback, url, params);
             assertEquals("ERROR: " + AppConstants.GENERIC_ERROR_MESSAGE, awaitResult());
             LoginManager.getInstance(context).sendRequest(resultCallback, "x", "0", true, url, new HashMap<>());
+            assertEquals("ELSE: Server not Responding!", awaitResult());
+            // A reply that lacks a key is reported without its body.
+            LoginManager.getInstance(context).sendRequest(resultCallback, "x", "0", true, url + "partial", new HashMap<>());
             assertEquals("ERROR: Something wrong happening!!!", awaitResult());
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorReporter")) {
+                assertFalse(String.valueOf(item.throwable).contains("tok-123"));
+            }
         } finally {
             empty.stop(0);
         }
+        // No server answers: the login still reports a result.
+        LoginManager.getInstance(context).sendRequest(resultCallback, "x", "0", true, url, new HashMap<>());
+        assertEquals("ERROR: " + AppConstants.GENERIC_ERROR_MESSAGE, awaitResult());
     }
 }

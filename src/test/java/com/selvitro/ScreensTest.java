@@ -195,6 +195,7 @@ public class ScreensTest {
         login("9876543210", "secret123");
         CreateUserActivity screen = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
         View add = screen.findViewById(R.id.btn_add);
+        select(screen, R.id.role, 1);
         select(screen, R.id.role, 0);
         add.performClick();
         assertTrue(dialogTexts().contains(screen.getString(R.string.select_user_type)));

@@ -251,6 +251,8 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                             packageLayout.setVisibility(View.VISIBLE);
                             fetchPackages();
                         }
+                    } else {
+                        role = "BLANK";
                     }
                 } catch (Exception e) {
                     // Any failure here, such as a position beyond the role list, leaves no role

@@ -133,6 +133,14 @@ public class CustomActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the static hooks, unless a newer instance has taken them already.
+        if (AppConstants.resultListener == this) AppConstants.resultListener = null;
+        if (AppConstants.sessionListener == this) AppConstants.sessionListener = null;
+        super.onDestroy();
+    }
+
+    @Override
 
     public void onCreate(Bundle savedInstanceState) {
         // Keeps the soft keyboard hidden when the window gains focus, even if a field in the
@@ -150,7 +158,7 @@ public class CustomActivity extends AppCompatActivity
         setContentView(R.layout.activity_custom_view_icon_text_tabs);
         context = this;
         // Static hooks point at the newest instance; results routed through AppConstants reach
-        // whichever activity last ran onCreate.
+        // whichever activity last ran onCreate, until onDestroy releases them.
         AppConstants.resultListener = this;
         savedState = savedInstanceState;
         responseListener = this;
