@@ -8,5 +8,5 @@ import session.SessionStore;
  * Told when the dashboard has brought fresh session values.
  */
 public interface SessionCallback {
-    void onSessionUpdated(SessionStore item, RechargeBean str, String bal, String dmrbal);
+    void onSessionUpdated(SessionStore updatedSession, RechargeBean lastRecharge, String bal, String dmrbal);
 }

@@ -71,20 +71,20 @@ public class CustomActivity extends AppCompatActivity
     public Bundle savedState;
     public CoordinatorLayout coordinatorLayout;
     public TextView nameText;
-    public TextView noText;
+    public TextView userNumberText;
     public FloatingActionButton fab;
     public Toolbar toolbar;
 
 
     @Override
-    public void onSessionUpdated(SessionStore item, RechargeBean str, String bal, String dmrbal) {
-        // A null item falls back to the values already stored in the session.
-        if (item != null) {
-            nameText.setText(item.getFirstName() + " " + item.getLastName());
-            noText.setText(item.getUserNumber());
+    public void onSessionUpdated(SessionStore updatedSession, RechargeBean lastRecharge, String bal, String dmrbal) {
+        // A null updatedSession falls back to the values already stored in the session.
+        if (updatedSession != null) {
+            nameText.setText(updatedSession.getFirstName() + " " + updatedSession.getLastName());
+            userNumberText.setText(updatedSession.getUserNumber());
         } else {
             nameText.setText(session.getFirstName() + " " + session.getLastName());
-            noText.setText(session.getUserNumber());
+            userNumberText.setText(session.getUserNumber());
         }
         showBalanceDialog();
 
@@ -111,11 +111,11 @@ public class CustomActivity extends AppCompatActivity
     /**
      * Static entry point so anonymous listeners can open the balance popup on a given instance.
      */
-    public static void triggerBalanceDialog(com.selvitro.activity.CustomActivity add) {
-        add.showBalanceDialog();
+    public static void triggerBalanceDialog(CustomActivity activity) {
+        activity.showBalanceDialog();
     }
 
-    public static SessionStore getSession(com.selvitro.activity.CustomActivity activity) {
+    public static SessionStore getSession(CustomActivity activity) {
         return activity.session;
     }
 
@@ -126,8 +126,7 @@ public class CustomActivity extends AppCompatActivity
         if (lastBackPress + 2000L > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make(coordinatorLayout, this.getString(R.string.exit), 0).show();
+            Snackbar.make(coordinatorLayout, this.getString(R.string.exit), Snackbar.LENGTH_LONG).show();
             lastBackPress = System.currentTimeMillis();
         }
     }
@@ -174,8 +173,8 @@ public class CustomActivity extends AppCompatActivity
         // Filled from the stored session straight away; onSessionUpdated overwrites it when fresh
         // data arrives.
         nameText.setText(session.getFirstName() + " " + session.getLastName());
-        noText = findViewById(R.id.no);
-        noText.setText(session.getUserNumber());
+        userNumberText = findViewById(R.id.no);
+        userNumberText.setText(session.getUserNumber());
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -200,7 +199,7 @@ public class CustomActivity extends AppCompatActivity
             }
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant it
             // at install, so no request is made there. Request code is 100.
-            if (android.os.Build.VERSION.SDK_INT >= 33
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
@@ -208,13 +207,13 @@ public class CustomActivity extends AppCompatActivity
             // Both flags must be exactly "true". The MPIN screen opens on top of this one, which
             // stays on the back stack.
             if (session.getMpinEnabled().equals("true") && session.getMpinResetRequired().equals("true")) {
-                Intent cnt = new Intent(context, ForgotMpinActivity.class);
-                ((Activity) context).startActivity(cnt);
+                Intent intent = new Intent(context, ForgotMpinActivity.class);
+                ((Activity) context).startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             }
             findViewById(R.id.check).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    triggerBalanceDialog(com.selvitro.activity.CustomActivity.this);
+                    triggerBalanceDialog(CustomActivity.this);
                 }
             });
 
@@ -240,10 +239,10 @@ public class CustomActivity extends AppCompatActivity
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             title.setText(session.getOfferTitle());
 
-            WebView content = (WebView) dialog.findViewById(R.id.content);
+            WebView content = dialog.findViewById(R.id.content);
             // The offer content is rendered as HTML in UTF-8 inside the dialog.
             content.loadData(session.getOfferContent(), "text/html", "UTF-8");
             dialog.show();
@@ -264,7 +263,7 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 DashboardRequest.getInstance(getApplicationContext()).serverRequest(responseListener, AppConstants.DASHBOARD_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -282,7 +281,7 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 UserStatusRequest.getInstance(context).serverRequest(responseListener, AppConstants.USER_STATUS_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -293,7 +292,7 @@ public class CustomActivity extends AppCompatActivity
     }
 
     public final void setupViewPager(ViewPager viewPager) {
-        com.selvitro.activity.CustomActivity.TabPagerAdapter adapter = new com.selvitro.activity.CustomActivity.TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HomeFragment(), "Home");
         viewPager.setAdapter(adapter);
     }
@@ -306,7 +305,7 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 NoticesRequest.getInstance(getApplicationContext()).serverRequest(responseListener, AppConstants.NOTICES_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -324,13 +323,13 @@ public class CustomActivity extends AppCompatActivity
                 params.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT);
                 SettingsRequest.getInstance(context).serverRequest(responseListener, AppConstants.SETTINGS_URL, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
-        } catch (Exception seq) {
+        } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
-            ErrorReporter.getInstance().recordException(seq);
-            seq.printStackTrace();
+            ErrorReporter.getInstance().recordException(e);
+            e.printStackTrace();
         }
     }
 
@@ -338,7 +337,7 @@ public class CustomActivity extends AppCompatActivity
         try {
             CookieBar.build((Activity) context)
                     .setCustomView(R.layout.custom_cookie)
-                    .setCustomViewInitializer(new com.selvitro.activity.CustomActivity.AddToCartView())
+                    .setCustomViewInitializer(new BalanceViewInitializer())
                     .setEnableAutoDismiss(true)
                     .setSwipeToDismiss(true)
                     .setDuration(3000L)
@@ -385,24 +384,24 @@ public class CustomActivity extends AppCompatActivity
     }
 
 
-    private class AddToCartView implements CookieBar.CustomViewInitializer {
+    private class BalanceViewInitializer implements CookieBar.CustomViewInitializer {
         @Override
         public void initView(View view) {
-            TextView mText = (TextView) view.findViewById(R.id.main_text);
-            TextView current = (TextView) view.findViewById(R.id.bal_current);
+            TextView mainText = view.findViewById(R.id.main_text);
+            TextView balanceText = view.findViewById(R.id.bal_current);
             // Double.valueOf throws NumberFormatException on an empty or non-numeric balance.
             // Double.toString adds a fraction and switches to exponent form at ten million: "1500"
             // shows as 1500.0 and "10000000" as 1.0E7.
-            current.setText(AppConstants.BALANCE_PREFIX + Double.valueOf(getSession(CustomActivity.this).getBalance()).toString());
+            balanceText.setText(AppConstants.BALANCE_PREFIX + Double.valueOf(getSession(CustomActivity.this).getBalance()).toString());
             // DMR rows appear only when the flag is exactly "true"; otherwise they are hidden and
             // the main label becomes the plain account balance text.
             if (getSession(CustomActivity.this).getDmrEnabled().equals("true")) {
                 view.findViewById(R.id.view).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.dmrtext).setVisibility(View.VISIBLE);
-                TextView current1 = (TextView) view.findViewById(R.id.dmr_current);
-                current1.setText(AppConstants.BALANCE_PREFIX + Double.valueOf(getSession(CustomActivity.this).getDmrBalance()).toString());
+                TextView dmrBalanceText = view.findViewById(R.id.dmr_current);
+                dmrBalanceText.setText(AppConstants.BALANCE_PREFIX + Double.valueOf(getSession(CustomActivity.this).getDmrBalance()).toString());
             } else {
-                mText.setText(getResources().getString(R.string.acount_balance));
+                mainText.setText(getResources().getString(R.string.acount_balance));
                 view.findViewById(R.id.view).setVisibility(View.GONE);
                 view.findViewById(R.id.dmrtext).setVisibility(View.GONE);
             }
