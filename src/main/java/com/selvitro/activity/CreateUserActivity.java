@@ -103,7 +103,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
         // The dialog is not cancelable, so it stays up until onResult calls hideProgress.
         progressDialog.setCancelable(false);
         preferences = new SessionStore(getApplicationContext());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.ADD_USERS));
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -113,17 +113,17 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 onBackPressed();
             }
         });
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorabout);
-        usernameInput = (EditText) findViewById(R.id.input_username);
-        usernameErrorView = (TextView) findViewById(R.id.errorinputUserName);
-        firstNameInput = (EditText) findViewById(R.id.input_first);
-        firstNameErrorView = (TextView) findViewById(R.id.errorinputFirst);
-        mobileInput = (EditText) findViewById(R.id.input_number);
-        mobileErrorView = (TextView) findViewById(R.id.errorinputMobile);
-        addressInput = (EditText) findViewById(R.id.input_address);
-        addressErrorView = (TextView) findViewById(R.id.errorinputAddress);
-        emailInput = (EditText) findViewById(R.id.input_email);
-        emailErrorView = (TextView) findViewById(R.id.errorinputEmail);
+        coordinatorLayout = findViewById(R.id.coordinatorabout);
+        usernameInput = findViewById(R.id.input_username);
+        usernameErrorView = findViewById(R.id.errorinputUserName);
+        firstNameInput = findViewById(R.id.input_first);
+        firstNameErrorView = findViewById(R.id.errorinputFirst);
+        mobileInput = findViewById(R.id.input_number);
+        mobileErrorView = findViewById(R.id.errorinputMobile);
+        addressInput = findViewById(R.id.input_address);
+        addressErrorView = findViewById(R.id.errorinputAddress);
+        emailInput = findViewById(R.id.input_email);
+        emailErrorView = findViewById(R.id.errorinputEmail);
         usernameInput.addTextChangedListener(new FieldTextWatcher(usernameInput));
         firstNameInput.addTextChangedListener(new FieldTextWatcher(firstNameInput));
         mobileInput.addTextChangedListener(new FieldTextWatcher(mobileInput));
@@ -301,10 +301,10 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     private void populateRoles() {
         try {
             if (context != null) {
-                List<RoleTypeBean> members = SharedData.roleTypeList;
+                List<RoleTypeBean> roleTypes = SharedData.roleTypeList;
                 // With an empty or absent role list, the spinner keeps whatever adapter it had
                 // before.
-                if (members != null && members.size() > 0) {
+                if (roleTypes != null && roleTypes.size() > 0) {
                     roles = new ArrayList<String>();
                     for (int i = 0; i < SharedData.roleTypeList.size(); i++) {
                         roles.add(i, SharedData.roleTypeList.get(i).getRolename());
@@ -322,9 +322,9 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     private void populatePackages() {
         try {
             if (context != null) {
-                List<PackageBean> members = SharedData.packageList;
+                List<PackageBean> packageBeans = SharedData.packageList;
                 // With no packages loaded, the spinner keeps whatever adapter it had before.
-                if (members != null && members.size() > 0) {
+                if (packageBeans != null && packageBeans.size() > 0) {
                     packages = new ArrayList<String>();
                    String select =  getResources().getString(R.string.select_package);
                     packages.add(0, select);
@@ -588,8 +588,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
             if (requestType.equals("PK")) {
                 populatePackages();
             }else if (requestType.equals("SUCCESS")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
-                pDialog.setTitleText(getString(R.string.success)).setContentText(response)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(response)
                         .show();
                 // On success the form is cleared and both spinners get fresh adapters, which puts
                 // them back at their placeholder entries. The package picker stays hidden until a
@@ -603,17 +602,17 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 emailInput.setText("");
                 packageLayout.setVisibility(View.GONE);
             } else if (requestType.equals("FAILED")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             } else if (requestType.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response).show();
             } else {
                 // Any other request type shows the generic server message instead of the response
                 // text.
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }
@@ -637,7 +636,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 params.put(AppConstants.KEY_DEFAULT_PARAM, AppConstants.DEFAULT_PARAM_VALUE);
                 PackageListRequest.getInstance(context).serverRequest(callback, AppConstants.PACKAGES_URL, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -651,7 +650,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     /**
      * Sends the new user with the current session ID; the reply arrives through onResult.
      */
-    private void submitUser(String role, String member, String usernmae, String name,
+    private void submitUser(String role, String packageId, String username, String name,
                             String mobile, String address, String email) {
         try {
             if (NetworkUtils.checker.isNetworkAvailable(context)) {
@@ -660,9 +659,8 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.KEY_SESSION_ID, preferences.getSessionId());
                 params.put(AppConstants.KEY_ROLE, role);
-                // member carries the selected package ID.
-                params.put(AppConstants.KEY_PACKAGE_ID, member);
-                params.put(AppConstants.KEY_USERNAME, usernmae);
+                params.put(AppConstants.KEY_PACKAGE_ID, packageId);
+                params.put(AppConstants.KEY_USERNAME, username);
                 params.put(AppConstants.KEY_EMAIL, email);
                 params.put(AppConstants.KEY_ADDRESS, address);
                 params.put(AppConstants.KEY_MOBILE, mobile);
@@ -670,7 +668,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 params.put(AppConstants.KEY_DEFAULT_PARAM, AppConstants.DEFAULT_PARAM_VALUE);
                 AddUserRequest.getInstance(context).serverRequest(callback, AppConstants.ADD_USER_URL, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
