@@ -253,7 +253,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                     }
 
                     // defaults used when the server reports no previous recharge
-                    String lastrechargeProvider = "", lastrechargeMn = "", lastrechargeAmt = "0.0", lastrechargeTime = "null", lastrecharegStatus = "";
+                    String lastrechargeProvider = "", lastrechargeMn = "", lastrechargeAmt = "0.0", lastrechargeTime = "null", lastrechargeStatus = "";
                     // The lastrecharge key must be present. A JSON null reads back as the string
                     // "null" and keeps the defaults, for example amount "0.0" and time "null".
                     if (!jsonObject.getString("lastrecharge").equals("null")) {
@@ -262,7 +262,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                         lastrechargeMn = lastRechargeJson.getString("mn");
                         lastrechargeAmt = lastRechargeJson.getString("amt");
                         lastrechargeTime = lastRechargeJson.getString("timestamp");
-                        lastrecharegStatus = lastRechargeJson.getString("status");
+                        lastrechargeStatus = lastRechargeJson.getString("status");
                     }
                     // The session is written and the listener called only when otpstatus is
                     // exactly "false". Any other value leaves the store unchanged and sends no
@@ -277,7 +277,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                                 , enablemobile, enablepostpaid, enabledth, enabledatacard, enableelectricity, enablegas, enablebroadband,
                                 enableinsurance, enablemoneytransferimps, enabledthconnection, enablebusbooking, enablelandline,
                                 enablewaterbill, dob, role, lastrechargeProvider, lastrechargeMn, lastrechargeAmt, lastrechargeTime,
-                                lastrecharegStatus, allowAddBalance, allowReverseBalance, allowrequestpayment, allowupdatepaymentrequests,
+                                lastrechargeStatus, allowAddBalance, allowReverseBalance, allowrequestpayment, allowupdatepaymentrequests,
                                 showbackground, backgroundimagepath, enableclareimps, separateDmrBalance, dmrBalance, iconpath,
                                 enablemembers, aadhaarNumber, pancard, gstin, isaadharverified, ispancardverified, isgstinverified,
                                 aadhaarfilepath, pancardfilepath, validateaadharandpan, "",
@@ -409,11 +409,11 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                     }
 
                     jsonArray = jsonObject.getJSONArray("notices");
-                    for (int idx = 0; idx < jsonArray.length(); idx++) {
-                        JSONObject e = jsonArray.getJSONObject(idx);
+                    for (int noticeIndex = 0; noticeIndex < jsonArray.length(); noticeIndex++) {
+                        JSONObject notice = jsonArray.getJSONObject(noticeIndex);
                         NoticeBean noticeBean = new NoticeBean();
-                        noticeBean.setMessage(e.getString("message"));
-                        noticeBean.setType(e.getString("type"));
+                        noticeBean.setMessage(notice.getString("message"));
+                        noticeBean.setType(notice.getString("type"));
                         notices.add(noticeBean);
                     }
 
@@ -509,12 +509,12 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
         // onErrorResponse above.
         Request<String> stringRequest = new PostStringRequest(requestUrl, params, this, this);
         if (AppConstants.DEBUG)
-            Log.e(logTag, requestUrl.toString() + ParamEncoder.encode(params));
+            Log.e(logTag, requestUrl + ParamEncoder.encode(params));
         // The copy keeps the map given to the request intact, so removing the password affects
         // only the tag used in logs and error reports.
         Map<String, String> tagParams = new LinkedHashMap<String, String>(params);
         tagParams.remove(AppConstants.PASSWORD_PARAM);
-        this.requestTag = requestUrl.toString() + tagParams.toString();
+        this.requestTag = requestUrl + tagParams.toString();
         // The timeout is 300000 ms with one retry and a backoff multiplier of 1.0, so Volley waits
         // 5 minutes, then retries with a 10-minute timeout (300000 + 300000 × 1.0), up to about 15
         // minutes in all. The server can receive the same login POST twice.
