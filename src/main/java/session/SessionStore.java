@@ -40,7 +40,7 @@ public class SessionStore {
             String lastname, String outletName, String enablemobile, String enablepostpaid, String enabledth, String enabledatacard,
             String enableelectricity, String enablegas, String enablebroadband, String enableinsurance, String enablemoneytransferimps, String enabledthconnection,
             String enablebusbooking, String enablelandline, String enablewaterbill, String dob, String role, String lastrechargeProvider,
-            String lastrechargeMn, String lastrechargeAmt, String lastrechargeTime, String lastrecharegStatus, String allowAddBalance, String allowReverseBalance,
+            String lastrechargeMn, String lastrechargeAmt, String lastrechargeTime, String lastrechargeStatus, String allowAddBalance, String allowReverseBalance,
             String allowrequestpayment, String allowupdatepaymentrequests, String showbackground, String backgroundimagepath, String enableclareimps, String separateDmrBalance,
             String dmrBalance, String iconpath, String enablemembers, String aadhaarNumber, String pancard, String gstin,
             String isaadharverified, String ispancardverified, String isgstinverified, String aadhaarfilepath, String pancardfilepath, String validateaadharandpan,
@@ -86,7 +86,7 @@ public class SessionStore {
         editor.putString("lastrechargemn", lastrechargeMn);
         editor.putString("lastrechargeamt", lastrechargeAmt);
         editor.putString("lastrechargetime", lastrechargeTime);
-        editor.putString("lastrecharegstatus", lastrecharegStatus);
+        editor.putString("lastrecharegstatus", lastrechargeStatus);
         editor.putString("allowaddbalance", allowAddBalance);
         editor.putString("allowreversebalance", allowReverseBalance);
         editor.putString("allowrequestpayment", allowrequestpayment);
